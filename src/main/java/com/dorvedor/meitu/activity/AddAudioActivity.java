@@ -542,6 +542,10 @@ public class AddAudioActivity extends BaseActivity {
         if (handler != null) {
             handler = null;
         }
+        // The picker's frames are no longer needed once this screen is done.
+        if (pic_dir != null) {
+            deleteAllFiles(new File(pic_dir));
+        }
         super.onDestroy();
     }
 
