@@ -1,17 +1,33 @@
 package com.dorvedor.meitu;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import com.dorvedor.meitu.activity.LaunchActivity;
+import com.dorvedor.meitu.activity.MainActivity;
+import com.dorvedor.meitu.activity.PlayVideoWebViewActivity;
+import com.dorvedor.meitu.activity.SettingsActivity;
 import com.dorvedor.meitu.activity.SplashNoActivity;
+import com.dorvedor.meitu.activity.activity.BLPhotoPickActivity;
+import com.dorvedor.meitu.config.Config;
+import com.dorvedor.meitu.model.BLPickerParam;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.time.Duration;
+
+import cn.jzvd.JZVideoPlayerManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,14 +35,76 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.setUp();
+        new File(Config.APP_DIR).mkdirs();
+        video = new File(Config.APP_DIR, "a.mp4");
+        for (String name : new String[]{"a.mp4", "xmp4", "b.MP4", "c.txt"}) {
+            new File(Config.APP_DIR, name).createNewFile();
+        }
+    }
+
+    private static String started(ShadowActivity activity) {
+        return activity.getNextStartedActivity().getComponent().getClassName();
+    }
 
     @Test
     public void splashOpensLaunchActivityAfterOneSecond() {
         SplashNoActivity splash = Robolectric.setupActivity(SplashNoActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LaunchActivity.class.getName(), started(shadowOf(splash)));
         assertTrue(splash.isFinishing());
-        Robolectric.buildActivity(LaunchActivity.class, next).setup();
+    }
+
+    @Test
+    public void homeListHoldsTheMp4FilesAndTakesNewOnesOnRestart() throws Exception {
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.videos_recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        new File(Config.APP_DIR, "d.mp4").createNewFile();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingASavedVideoPlaysItFullScreen() {
+        new File(Config.APP_DIR, "xmp4").delete();
+        LaunchActivity home = Robolectric.setupActivity(LaunchActivity.class);
+        RecyclerView list = home.findViewById(R.id.videos_recyclerView);
+        list.getChildAt(0).performClick();
+        assertEquals(video.getPath(), JZVideoPlayerManager.getCurrentJzvd().getCurrentUrl());
+    }
+
+    @Test
+    public void buttonsOpenSettingsAndLivePages() {
+        LaunchActivity home = Robolectric.setupActivity(LaunchActivity.class);
+        home.findViewById(R.id.iv_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), started(shadowOf(home)));
+        home.findViewById(R.id.iv_live).performClick();
+        assertEquals("http://hd.huya.com/liveoperation/?promoter=huya_app_213", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        RecyclerView live = home.findViewById(R.id.live_recyclerView);
+        assertEquals(4, live.getAdapter().getItemCount());
+        live.getChildAt(1).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        PlayVideoWebViewActivity web = Robolectric.buildActivity(PlayVideoWebViewActivity.class, page).setup().get();
+        assertEquals("http://hd.huya.com/liveoperation/?promoter=huya_app_213&gid=2165",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withStorageGrantedMoreShowsAllVideosAndStartOpensThePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity home = Robolectric.setupActivity(LaunchActivity.class);
+        home.findViewById(R.id.tv_more).performClick();
+        Intent all = shadowOf(home).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, all).setup().get();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.main_recyclerView)).getAdapter().getItemCount());
+        home.findViewById(R.id.start_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BLPickerParam.REQUEST_CODE_PHOTO_PICKER, pick.requestCode);
+        assertEquals(BLPhotoPickActivity.class.getName(), pick.intent.getComponent().getClassName());
     }
 }

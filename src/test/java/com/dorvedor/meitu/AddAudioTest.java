@@ -1,0 +1,83 @@
+package com.dorvedor.meitu;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
+
+import com.dorvedor.meitu.activity.AddAudioActivity;
+import com.dorvedor.meitu.config.Config;
+import com.dorvedor.meitu.fragment.TabFragment;
+import com.dorvedor.meitu.fragment.TabFragment2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddAudioTest {
+    private String video;
+    private AddAudioActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.setUp();
+        video = new File(Config.APP_DIR, "slides.mp4").getPath();
+        new File(Config.APP_DIR).mkdirs();
+        Device.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25", "-t", "4", "-pix_fmt", "yuv420p", video);
+        Device.addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "song.mp3", "sine=frequency=880");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAudioActivity.class)
+                .putExtra("picDir", Config.getCatchPath(Config.PIC_TEMP, "")).putExtra("imageVideo", video).putExtra("duration", 2);
+        activity = Robolectric.buildActivity(AddAudioActivity.class, intent).setup().get();
+    }
+
+    private String mixAfterTapping(Class<?> tab, int row) throws Exception {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                ((AdapterView<?>) fragment.getView()).performItemClick(null, row, row);
+            }
+        }
+        final JZVideoPlayerStandard player = activity.findViewById(R.id.videoview);
+        Device.await(() -> player.getCurrentUrl().toString().endsWith("mix.mp4"));
+        String mix = player.getCurrentUrl().toString();
+        assertEquals(Config.APP_DIR, new File(mix).getParent());
+        return Device.ffmpeg("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration", "-of", "csv=p=0", mix);
+    }
+
+    @Test
+    public void bundledTrackIsMixedIntoTheVideo() throws Exception {
+        String probe = mixAfterTapping(TabFragment.class, 2);
+        assertTrue(probe, probe.contains("video") && probe.contains("audio"));
+        assertEquals(4.0, Double.parseDouble(probe.trim().split("\n")[2]), 0.3);
+    }
+
+    @Test
+    public void deviceTrackIsMixedFromItsPath() throws Exception {
+        String probe = mixAfterTapping(TabFragment2.class, 0);
+        assertTrue(probe, probe.contains("video") && probe.contains("audio"));
+    }
+
+    @Test
+    public void saveWithoutTrackAsksForOneAndShareSendsTheOriginal() {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.home_menu_item));
+        assertEquals(activity.getString(R.string.select_music), ShadowToast.getTextOfLatestToast());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.share_menu_item));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("slides.mp4"));
+    }
+}
