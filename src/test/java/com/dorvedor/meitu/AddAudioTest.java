@@ -46,7 +46,7 @@ public class AddAudioTest {
 
     private String mixAfterTapping(Class<?> tab, int row) throws Exception {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
+            if (fragment.getClass() == tab) {
                 ((AdapterView<?>) fragment.getView()).performItemClick(null, row, row);
             }
         }

@@ -30,9 +30,10 @@ public class TabFragment extends Fragment {
         this.listener = listener;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = (ListView) inflater.inflate(R.layout.fragment_tab, container, false);
+    /**
+     * The rows, each with "index" and "audio_name".
+     */
+    List<Map<String, Object>> loadListData() {
         List<Map<String, Object>> listData = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             Map<String, Object> map = new HashMap<>();
@@ -40,6 +41,19 @@ public class TabFragment extends Fragment {
             map.put("audio_name", "audio_" + i);
             listData.add(map);
         }
+        return listData;
+    }
+
+    void onItemClick(int position, Map<String, Object> row) {
+        if (listener != null) {
+            listener.onItemClick(position);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView listView = (ListView) inflater.inflate(R.layout.fragment_tab, container, false);
+        final List<Map<String, Object>> listData = loadListData();
         final ListviewAdapter adapter = new ListviewAdapter(getContext(), listData);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -47,9 +61,7 @@ public class TabFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 adapter.setSelectedPosition(i);
                 adapter.notifyDataSetChanged();
-                if (listener != null) {
-                    listener.onItemClick(i);
-                }
+                TabFragment.this.onItemClick(i, listData.get(i));
             }
         });
         return listView;

@@ -1,17 +1,7 @@
 package com.dorvedor.meitu.fragment;
 
 import android.database.Cursor;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
-
-import com.dorvedor.meitu.R;
-import com.dorvedor.meitu.adapter.ListviewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +11,7 @@ import java.util.Map;
 /**
  * 本地音乐：设备上的音频文件
  */
-public class TabFragment2 extends Fragment {
+public class TabFragment2 extends TabFragment {
     private ListOnItemClickListener listener;
 
     public interface ListOnItemClickListener {
@@ -33,9 +23,8 @@ public class TabFragment2 extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = (ListView) inflater.inflate(R.layout.fragment_tab, container, false);
-        final List<Map<String, Object>> listData = new ArrayList<>();
+    List<Map<String, Object>> loadListData() {
+        List<Map<String, Object>> listData = new ArrayList<>();
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA}, null, null, null);
         if (cursor != null) {
@@ -48,18 +37,13 @@ public class TabFragment2 extends Fragment {
             }
             cursor.close();
         }
-        final ListviewAdapter adapter = new ListviewAdapter(getContext(), listData);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.setSelectedPosition(i);
-                adapter.notifyDataSetChanged();
-                if (listener != null) {
-                    listener.onItemClick(i, listData.get(i).get("audioPath").toString());
-                }
-            }
-        });
-        return listView;
+        return listData;
+    }
+
+    @Override
+    void onItemClick(int position, Map<String, Object> row) {
+        if (listener != null) {
+            listener.onItemClick(position, row.get("audioPath").toString());
+        }
     }
 }
