@@ -62,6 +62,9 @@ public class AddAudioTest {
         String probe = mixAfterTapping(TabFragment.class, 2);
         assertTrue(probe, probe.contains("video") && probe.contains("audio"));
         assertEquals(4.0, Double.parseDouble(probe.trim().split("\n")[2]), 0.3);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.home_menu_item));
+        assertEquals(activity.getString(R.string.saved_to_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(shared().endsWith("mix.mp4"));
     }
 
     @Test
@@ -74,10 +77,13 @@ public class AddAudioTest {
     public void saveWithoutTrackAsksForOneAndShareSendsTheOriginal() {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.home_menu_item));
         assertEquals(activity.getString(R.string.select_music), ShadowToast.getTextOfLatestToast());
+        assertTrue(shared().endsWith("slides.mp4"));
+    }
+
+    private String shared() {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.share_menu_item));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("slides.mp4"));
+        return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
     }
 }

@@ -1,8 +1,11 @@
 package com.dorvedor.meitu;
 
-import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -23,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
+
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import cn.jzvd.JZVideoPlayerManager;
 
@@ -96,7 +103,7 @@ public class HomeTest {
 
     @Test
     public void withStorageGrantedMoreShowsAllVideosAndStartOpensThePicker() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.STORAGE);
         LaunchActivity home = Robolectric.setupActivity(LaunchActivity.class);
         home.findViewById(R.id.tv_more).performClick();
         Intent all = shadowOf(home).getNextStartedActivity();
@@ -106,5 +113,22 @@ public class HomeTest {
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(BLPickerParam.REQUEST_CODE_PHOTO_PICKER, pick.requestCode);
         assertEquals(BLPhotoPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void alwaysDeniedStorageOffersSettingsAndRechecksOnReturn() {
+        LaunchActivity home = Robolectric.setupActivity(LaunchActivity.class);
+        home.findViewById(R.id.tv_more).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        asking.onRequestPermissionsResult(1, Permission.STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.STORAGE);
+        shadowOf(home).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), started(shadowOf(home)));
     }
 }
