@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddAudioTest {
     private String video;
+    private ActivityController<AddAudioActivity> controller;
     private AddAudioActivity activity;
 
     @Before
@@ -41,16 +43,24 @@ public class AddAudioTest {
         Device.addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "song.mp3", "sine=frequency=880");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAudioActivity.class)
                 .putExtra("picDir", Config.getCatchPath(Config.PIC_TEMP, "")).putExtra("imageVideo", video).putExtra("duration", 2);
-        activity = Robolectric.buildActivity(AddAudioActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AddAudioActivity.class, intent).setup();
+        activity = controller.get();
     }
 
-    private String mixAfterTapping(Class<?> tab, int row) throws Exception {
+    private AdapterView<?> tab(Class<?> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == tab) {
-                ((AdapterView<?>) fragment.getView()).performItemClick(null, row, row);
+            if (fragment.getClass() == type) {
+                return (AdapterView<?>) fragment.getView();
             }
         }
+        return null;
+    }
+
+    /** Taps row of list and returns what ffprobe tells of the mix that the player then shows. */
+    private String mixAfterTapping(AdapterView<?> list, int row) throws Exception {
         final JZVideoPlayerStandard player = activity.findViewById(R.id.videoview);
+        player.setUp(video, 0, "");
+        list.performItemClick(null, row, row);
         Device.await(() -> player.getCurrentUrl().toString().endsWith("mix.mp4"));
         String mix = player.getCurrentUrl().toString();
         assertEquals(Config.APP_DIR, new File(mix).getParent());
@@ -59,7 +69,7 @@ public class AddAudioTest {
 
     @Test
     public void bundledTrackIsMixedIntoTheVideo() throws Exception {
-        String probe = mixAfterTapping(TabFragment.class, 2);
+        String probe = mixAfterTapping(tab(TabFragment.class), 2);
         assertTrue(probe, probe.contains("video") && probe.contains("audio"));
         assertEquals(4.0, Double.parseDouble(probe.trim().split("\n")[2]), 0.3);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.home_menu_item));
@@ -68,8 +78,11 @@ public class AddAudioTest {
     }
 
     @Test
-    public void deviceTrackIsMixedFromItsPath() throws Exception {
-        String probe = mixAfterTapping(TabFragment2.class, 0);
+    public void deviceTrackAndPopUpTrackAreMixed() throws Exception {
+        String probe = mixAfterTapping(tab(TabFragment2.class), 0);
+        assertTrue(probe, probe.contains("video") && probe.contains("audio"));
+        activity.findViewById(R.id.push_listview).performClick();
+        probe = mixAfterTapping((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 9);
         assertTrue(probe, probe.contains("video") && probe.contains("audio"));
     }
 
@@ -85,5 +98,13 @@ public class AddAudioTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+    }
+
+    @Test
+    public void leavingClearsThePickersFrames() throws Exception {
+        final File frame = new File(Config.getCatchPath(Config.PIC_TEMP, "0_a.png"));
+        frame.createNewFile();
+        controller.pause().stop().destroy();
+        Device.await(() -> !frame.exists());
     }
 }
