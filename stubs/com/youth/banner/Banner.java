@@ -63,7 +63,6 @@ public class Banner extends FrameLayout {
     }
 
     public void start() {
-        removeCallbacks(next);
         show(0);
         if (autoPlay && images.size() > 1) {
             postDelayed(next, delayTime);
