@@ -32,7 +32,6 @@ public class Device {
     static final File CARD = new File("target/sdcard").getAbsoluteFile();
 
     public static void setUp() throws Exception {
-        ffmpeg("-version");
         new ProcessBuilder("rm", "-rf", CARD.getPath()).start().waitFor();
         CARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());

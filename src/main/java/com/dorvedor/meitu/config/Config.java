@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,12 +51,7 @@ public class Config {
         cmd.add("-y");
         StringBuilder filter = new StringBuilder();
         for (int i = 0; i < frames.size(); i++) {
-            cmd.add("-loop");
-            cmd.add("1");
-            cmd.add("-t");
-            cmd.add(String.valueOf(seconds));
-            cmd.add("-i");
-            cmd.add(frames.get(i));
+            Collections.addAll(cmd, "-loop", "1", "-t", String.valueOf(seconds), "-i", frames.get(i));
             filter.append('[').append(i).append("]scale=720:1280:force_original_aspect_ratio=decrease,")
                     .append("pad=720:1280:(ow-iw)/2:(oh-ih)/2,setsar=1[v").append(i).append("];");
         }
@@ -63,10 +59,7 @@ public class Config {
             filter.append("[v").append(i).append(']');
         }
         filter.append("concat=n=").append(frames.size()).append(":v=1:a=0,format=yuv420p[v]");
-        String[] tail = {"-filter_complex", filter.toString(), "-map", "[v]", "-r", "25", out};
-        for (String s : tail) {
-            cmd.add(s);
-        }
+        Collections.addAll(cmd, "-filter_complex", filter.toString(), "-map", "[v]", "-r", "25", out);
         return cmd.toArray(new String[0]);
     }
 }
