@@ -9,6 +9,7 @@ import com.dorvedor.meitu.activity.AddAudioActivity;
 import com.dorvedor.meitu.config.Config;
 import com.dorvedor.meitu.fragment.TabFragment;
 import com.dorvedor.meitu.fragment.TabFragment2;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -31,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddAudioTest {
     private String video;
+    private String song;
     private ActivityController<AddAudioActivity> controller;
     private AddAudioActivity activity;
 
@@ -40,7 +44,7 @@ public class AddAudioTest {
         video = new File(Config.APP_DIR, "slides.mp4").getPath();
         new File(Config.APP_DIR).mkdirs();
         Device.ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25", "-t", "4", "-pix_fmt", "yuv420p", video);
-        Device.addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "song.mp3", "sine=frequency=880");
+        song = Device.addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "song.mp3", "sine=frequency=880");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAudioActivity.class)
                 .putExtra("picDir", Config.getCatchPath(Config.PIC_TEMP, "")).putExtra("imageVideo", video).putExtra("duration", 2);
         controller = Robolectric.buildActivity(AddAudioActivity.class, intent).setup();
@@ -84,6 +88,39 @@ public class AddAudioTest {
         activity.findViewById(R.id.push_listview).performClick();
         probe = mixAfterTapping((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 9);
         assertTrue(probe, probe.contains("video") && probe.contains("audio"));
+    }
+
+    @Test
+    public void aTrackPickedWhileTheMixRunsIsMixedAfterIt() throws Exception {
+        activity.findViewById(R.id.push_listview).performClick();
+        AdapterView<?> popUp = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tab(TabFragment.class).performItemClick(null, 1, 1);
+        FFmpeg engine = FFmpeg.getInstance(activity);
+        while (!engine.isFFmpegCommandRunning()) {
+            Thread.sleep(1);
+        }
+        popUp.performItemClick(null, 4, 4);
+        // The tap does not wait on the screen's thread for the first mix to end.
+        assertTrue(engine.isFFmpegCommandRunning());
+        final JZVideoPlayerStandard player = activity.findViewById(R.id.videoview);
+        // The pop-up's mix is 6 s long, the tab's 4 s.
+        Device.await(() -> {
+            try {
+                return Math.abs(Double.parseDouble(Device.ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                        "-of", "csv=p=0", player.getCurrentUrl().toString())) - 6) < 0.3;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void aTrackThatCannotBeReadLeavesTheVideoWithoutOne() throws Exception {
+        new FileOutputStream(song).close();
+        tab(TabFragment2.class).performItemClick(null, 0, 0);
+        Device.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.mix_failed), ShadowToast.getTextOfLatestToast());
+        saveWithoutTrackAsksForOneAndShareSendsTheOriginal();
     }
 
     @Test

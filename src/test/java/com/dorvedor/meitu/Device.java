@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -66,13 +67,13 @@ public class Device {
         return file.getPath();
     }
 
-    /** Runs the main looper until done is true, or fails after a minute. */
+    /** Runs the main looper, 50 ms at a time, until done is true, or fails after a minute. */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

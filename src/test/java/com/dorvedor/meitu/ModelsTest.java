@@ -39,6 +39,7 @@ public class ModelsTest {
         assertEquals("[normal, 1977, Amaro, Brannan, Early Bird, Inkwell, Lomo, Lord Kelvin, Nashville, Rise, Valencia, Walden, X-Pro II]", names.toString());
         assertEquals(null, effects.get(0).filterType);
         assertEquals(FilterType.I_1977, effects.get(1).filterType);
+        assertEquals(FilterType.I_RISE, effects.get(9).filterType);
         assertEquals(R.drawable.camerasdk_filter_xproii, effects.get(12).iconRes);
         GPUImageView view = new GPUImageView(context, null);
         FilterUtils.addFilter(context, effects.get(0).filterType, view);

@@ -138,7 +138,7 @@ public class AddAudioActivity extends BaseActivity {
      * Used for the audio-cut step. It shows the progress dialog but never dismisses it, so the
      * dialog stays up through the mix step that follows.
      */
-    void excuteCMD(String[] command, int flag) {
+    void excuteCMD(final String[] command, final int flag) {
         try {
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
@@ -166,19 +166,32 @@ public class AddAudioActivity extends BaseActivity {
         } catch (FFmpegCommandAlreadyRunningException e) {
             ffmpeg = null;
             ffmpeg = FFmpeg.getInstance(AddAudioActivity.this);
-            excuteCMD(command, flag);
+            // The engine runs one command at a time, so ask again once the running one has had
+            // time to end.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    excuteCMD(command, flag);
+                }
+            }, 100);
         }
     }
 
     /**
      * Used for the final mix step. On success it closes the dialog, points the player at outputUrl
-     * and asks the media scanner to index the file.
+     * and asks the media scanner to index the file. On failure no mix exists, so save and share
+     * go back to the video without a track.
      */
-    void excuteCMD(String[] command) {
+    void excuteCMD(final String[] command) {
         try {
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onFailure(String s) {
+                    // The last argument is the file this mix writes; a newer pick keeps its own.
+                    if (command[command.length - 1].equals(outputUrl)) {
+                        outputUrl = null;
+                    }
+                    Toast.makeText(AddAudioActivity.this, getString(R.string.mix_failed), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -209,7 +222,12 @@ public class AddAudioActivity extends BaseActivity {
         } catch (FFmpegCommandAlreadyRunningException e) {
             ffmpeg = null;
             ffmpeg = FFmpeg.getInstance(AddAudioActivity.this);
-            excuteCMD(command);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    excuteCMD(command);
+                }
+            }, 100);
         }
     }
 
@@ -241,6 +259,7 @@ public class AddAudioActivity extends BaseActivity {
                 ffmpeg = null;
             }
             if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
                 handler = null;
             }
             super.onBackPressed();
@@ -347,8 +366,8 @@ public class AddAudioActivity extends BaseActivity {
         tabFragment.setOnItemClickListener(new TabFragment.ListOnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The name has minute resolution ("yyyy_MM_dd_HH_mm" + "mix.mp4"), so two mixes in
-                // the same minute write to the same path.
+                // The name has second resolution ("yyyy_MM_dd_HH_mm_ss" + "mix.mp4"), so each mix
+                // keeps its own file.
                 outputUrl = Config.APP_DIR + File.separator + dateFormat() + "mix.mp4";
                 // The click position indexes listData, so the tab's list order must match
                 // setListData. The file name is the entry's "audioPath", for example
@@ -540,6 +559,7 @@ public class AddAudioActivity extends BaseActivity {
             ffmpeg = null;
         }
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         // The picker's frames are no longer needed once this screen is done.
@@ -578,7 +598,7 @@ public class AddAudioActivity extends BaseActivity {
      */
     String dateFormat() {
         Date nowDate = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         return format.format(nowDate);
     }
 

@@ -13,13 +13,15 @@ import com.dorvedor.meitu.R;
  **/
 public class SplashNoActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_splash);
-        // After one second, open LaunchActivity and finish, so back does not return here. The post
-        // still fires if this screen closes earlier.
-        new Handler().postDelayed(new Runnable() {
+        // After one second, open LaunchActivity and finish, so back does not return here. Closing
+        // this screen earlier drops the post.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(SplashNoActivity.this, LaunchActivity.class);
@@ -27,5 +29,11 @@ public class SplashNoActivity extends AppCompatActivity {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -14,11 +14,13 @@ public class FolderInfo {
 	// 按路径（忽略大小写）判断是否为同一文件夹
 	@Override
 	public boolean equals(Object o) {
-		// An argument that is not a FolderInfo fails the cast and falls back to identity
-		// comparison.
+		// An argument that is not a FolderInfo fails the cast, and it, null or a null path fall
+		// back to identity comparison.
 		try {
 			FolderInfo other = (FolderInfo)o;
-			return this.path.equalsIgnoreCase(other.path);
+			if (other != null && this.path != null) {
+				return this.path.equalsIgnoreCase(other.path);
+			}
 		}catch(ClassCastException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ public class FilterUtils {
         listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_gx), R.drawable.camerasdk_filter_lomo, ImageFilterTools.FilterType.I_LOMO));
         listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_hy), R.drawable.camerasdk_filter_lord_kelvin, ImageFilterTools.FilterType.I_LORDKELVIN));
         listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_bj), R.drawable.camerasdk_filter_nashville, ImageFilterTools.FilterType.I_NASHVILLE));
-        listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_sx), R.drawable.camerasdk_filter_rise, ImageFilterTools.FilterType.I_NASHVILLE));
+        listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_sx), R.drawable.camerasdk_filter_rise, ImageFilterTools.FilterType.I_RISE));
         listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_yy), R.drawable.camerasdk_filter_valencia, ImageFilterTools.FilterType.I_VALENCIA));
         listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_rx), R.drawable.camerasdk_filter_walden, ImageFilterTools.FilterType.I_WALDEN));
         listFilterInfo.add(new Filter_Effect_Info(mContext.getString(R.string.camerasdk_xc), R.drawable.camerasdk_filter_xproii, ImageFilterTools.FilterType.I_XPROII));
