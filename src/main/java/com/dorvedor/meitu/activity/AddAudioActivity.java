@@ -116,7 +116,7 @@ public class AddAudioActivity extends BaseActivity {
                 }
             }
         };
-        bannerViewContainer = (LinearLayout) findViewById(R.id.banner_view_container);
+        bannerViewContainer = findViewById(R.id.banner_view_container);
     }
 
     /**
@@ -315,8 +315,8 @@ public class AddAudioActivity extends BaseActivity {
     }
 
     private void setToolbar() {
-        final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_audio_ac);
-        final TextView mTitle = (TextView) findViewById(R.id.toolbar_audio_ac_title);
+        final Toolbar mToolbar = findViewById(R.id.toolbar_audio_ac);
+        final TextView mTitle = findViewById(R.id.toolbar_audio_ac_title);
         mToolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setNavigationIcon(R.drawable.icon_back);
@@ -356,7 +356,7 @@ public class AddAudioActivity extends BaseActivity {
         progressDialog.setTitle(null);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         //页面集合
         ArrayList<Fragment> fragments = new ArrayList<>();
         //往集合中添加页面
@@ -391,7 +391,7 @@ public class AddAudioActivity extends BaseActivity {
         myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments, new String[]{getString(R.string.internal_audio), getString(R.string.external_audio)});
         mViewPager.setAdapter(myFragmentPagerAdapter);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mTabLayout = findViewById(R.id.tabLayout);
         mTabLayout.setupWithViewPager(mViewPager);
         //tab的图标
         one = mTabLayout.getTabAt(0);
@@ -400,12 +400,12 @@ public class AddAudioActivity extends BaseActivity {
         one.setIcon(R.drawable.icon_peiyue);
         two.setIcon(R.drawable.icon_peiyue);
 
-        jzVideoPlayerStandard = (JZVideoPlayerStandard) findViewById(R.id.videoview);
+        jzVideoPlayerStandard = findViewById(R.id.videoview);
         jzVideoPlayerStandard.topContainer.setVisibility(View.GONE);
         jzVideoPlayerStandard.setUp(imageVideo, 0, "");
         Glide.with(this).load(imageVideo).into(jzVideoPlayerStandard.thumbImageView);
 
-        textView = (TextView) findViewById(R.id.push_listview);
+        textView = findViewById(R.id.push_listview);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -421,7 +421,7 @@ public class AddAudioActivity extends BaseActivity {
 
     private void showPopWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_listview, null);
-        listView = (ListView) view.findViewById(R.id.audio_listview);
+        listView = view.findViewById(R.id.audio_listview);
         // Back closes an open popup and returns true to consume the key. Otherwise it returns
         // false so the key propagates.
         listView.setOnKeyListener(new View.OnKeyListener() {
