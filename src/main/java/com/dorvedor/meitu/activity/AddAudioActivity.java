@@ -164,7 +164,6 @@ public class AddAudioActivity extends BaseActivity {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
-            ffmpeg = null;
             ffmpeg = FFmpeg.getInstance(AddAudioActivity.this);
             // The engine runs one command at a time, so ask again once the running one has had
             // time to end.
@@ -220,7 +219,6 @@ public class AddAudioActivity extends BaseActivity {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
-            ffmpeg = null;
             ffmpeg = FFmpeg.getInstance(AddAudioActivity.this);
             handler.postDelayed(new Runnable() {
                 @Override
