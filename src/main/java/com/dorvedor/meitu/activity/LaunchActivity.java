@@ -212,7 +212,7 @@ public class LaunchActivity extends BaseActivity {
         // listFiles returns null if the path is not a directory or cannot be read.
         File[] files = file.listFiles();
         if (files != null) {
-            for (File file1 : file.listFiles()) {
+            for (File file1 : files) {
                 if (file1.getName().endsWith("mp4")) {
                     videoPaths.add(file1.getAbsolutePath());
                 }
