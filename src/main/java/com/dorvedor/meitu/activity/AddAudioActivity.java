@@ -617,7 +617,7 @@ public class AddAudioActivity extends BaseActivity {
                 // outputUrl is set as soon as a track is chosen, so it stays null until the user
                 // picks one.
                 if (outputUrl != null) {
-                    saveVideoAndNavigateToMainAC();
+                    saveVideo();
                 } else {
                     Toast.makeText(this, getString(R.string.select_music), Toast.LENGTH_SHORT).show();
                 }
@@ -638,7 +638,7 @@ public class AddAudioActivity extends BaseActivity {
     /**
      * Saving only rescans outputUrl. The file was already written under APP_DIR by the mix step.
      */
-    void saveVideoAndNavigateToMainAC() {
+    void saveVideo() {
         Toast.makeText(this, getString(R.string.saved_to_phone), Toast.LENGTH_SHORT).show();
         updateGallery(outputUrl);
     }
